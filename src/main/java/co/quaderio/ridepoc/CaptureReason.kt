@@ -1,0 +1,3 @@
+package co.quaderio.ridepoc
+
+enum class CaptureReason { CAPTURED }
