@@ -176,9 +176,9 @@ object Licenca {
                             gaveta.edit().putLong(chave, valor).apply()
                         }
                     },
-                    agoraDoRelogio = { System.currentTimeMillis() },
-                    agoraDoTempoLigado = { android.os.SystemClock.elapsedRealtime() },
-                    arranquesDoSistema = {
+                    relogio = { System.currentTimeMillis() },
+                    decorrido = { android.os.SystemClock.elapsedRealtime() },
+                    arranque = {
                         android.provider.Settings.Global.getInt(
                             app.contentResolver, android.provider.Settings.Global.BOOT_COUNT, 0,
                         ).toLong()
