@@ -36,3 +36,9 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -S "$out/aapt/ids" -I "$fw" \
   -J "$out/generated-sources/r" --extra-packages "${pk#:}" -F "$out/aapt/resources.ap_"
 rm -f "$out/generated-sources/r/co/quaderio/ridepoc/R.java"
+# The styleable ColorStateListItem lost android:lStar (API 31) above; androidx.core reads it by
+# index, so it goes back into each R with the framework's id, in id order.
+find "$out/generated-sources/r" -name R.java | xargs perl -0pi -e '
+  s/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )/${1}0x01010647, /;
+  s/ColorStateListItem_alpha = 2;/ColorStateListItem_alpha = 3;/;
+  s/ColorStateListItem_lStar = 3;/ColorStateListItem_lStar = 4;\n        public static final int ColorStateListItem_android_lStar = 2;/'
