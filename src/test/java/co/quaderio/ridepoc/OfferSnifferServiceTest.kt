@@ -97,6 +97,21 @@ class OfferSnifferServiceTest {
     }
 
     @Test
+    fun fotoRecusadaDizPorque() {
+        // Offer buttons but no fare in the nodes: the service asks for a screenshot.
+        val s = servico()
+        shadowOf(s).setTakeScreenshotErrorCode(android.accessibilityservice.AccessibilityService.ERROR_TAKE_SCREENSHOT_INTERVAL_TIME_SHORT)
+        ler(s, "com.ubercab.driver", "UberX", "Accept")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(OcrStatus.RATE_LIMITED, s.ultima!!.ocrStatus)
+        shadowOf(s).setTakeScreenshotErrorCode(android.accessibilityservice.AccessibilityService.ERROR_TAKE_SCREENSHOT_INTERNAL_ERROR)
+        ler(s, "com.ubercab.driver", "UberX", "Accept")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(OcrStatus.FAILED, s.ultima!!.ocrStatus)
+        assertNull(s.cartao)
+    }
+
+    @Test
     fun semLicencaDepoisDoProvisorioNaoHaCartao() {
         // The provisional time began 15 days ago and no pass came: the card stops.
         ctx.getSharedPreferences("licenca_prefs", Context.MODE_PRIVATE).edit()
