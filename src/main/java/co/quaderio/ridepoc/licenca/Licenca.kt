@@ -259,7 +259,11 @@ object Licenca {
     }
 
     fun conferirAsync(ctx: Context, codigo: String? = null, depois: ((Boolean, String?) -> Unit)? = null) {
-        pedirTesteAsync(ctx, depois)
+        // Um código dado (ou o guardado) é conferido no servidor; sem nenhum, pede-se o teste.
+        val cod = codigo ?: guardado(ctx) ?: return pedirTesteAsync(ctx, depois)
+        if (conferindo) return
+        conferindo = true
+        Thread { conferirAsyncBody(depois, cod, ctx) }.start()
     }
 
     fun pedirTesteAsync(ctx: Context, depois: ((Boolean, String?) -> Unit)? = null) {
