@@ -113,16 +113,16 @@ class OfferSnifferService : AccessibilityService() {
             if (ecraDeOferta) RideHistory.OfferSummary(oferta.fare, oferta.pickupMi, oferta.tripMi, oferta.verdict, RideHistory.isAirport(texto)) else null,
             oferta.capturedAtWallMs,
         )
-        if (ecraDeOferta && !parsed.isOffer) fotografar(app, adapter, janela, tipo, inicio, nos) else mostrar(oferta)
+        if (ecraDeOferta && !parsed.isOffer) fotografar(app, adapter, cands, parsed, janela, tipo, inicio, nos) else mostrar(oferta)
     }
 
     /** Sem oferta nos nós: foto do ecrã, cópia na galeria e leitura por OCR. */
-    private fun fotografar(app: AppMotorista, adapter: PlatformAdapter, janela: Rect, tipo: Int, inicio: Long, nos: List<ScannedNode>) {
-        fun semFoto(status: OcrStatus, codigo: Int?) {
-            val cands = adapter.candidatesFromNodes(nos)
-            val p = adapter.completar(OfferParser.parse(cands), cands)
-            mostrar(montar(app, adapter, cands, p, true, janela, tipo, inicio, status, codigo, 0L, null, nos, emptyList()))
-        }
+    private fun fotografar(
+        app: AppMotorista, adapter: PlatformAdapter, dosNos: List<FieldCandidate>, lido: OfferParser.Parsed,
+        janela: Rect, tipo: Int, inicio: Long, nos: List<ScannedNode>,
+    ) {
+        fun semFoto(status: OcrStatus, codigo: Int?) =
+            mostrar(montar(app, adapter, dosNos, lido, true, janela, tipo, inicio, status, codigo, 0L, null, nos, emptyList()))
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return semFoto(OcrStatus.SKIPPED_NO_API, null)
         val pedida = SystemClock.uptimeMillis()
         takeScreenshot(Display.DEFAULT_DISPLAY, mainExecutor, object : TakeScreenshotCallback {
@@ -141,7 +141,7 @@ class OfferSnifferService : AccessibilityService() {
                     }
                 }
                 val blocos = LeitorDeTexto.ler(foto)
-                val cands = adapter.candidatesFromNodes(nos) + adapter.candidatesFromOcr(blocos)
+                val cands = dosNos + adapter.candidatesFromOcr(blocos)
                 val p = adapter.completar(OfferParser.parse(cands), cands)
                 mostrar(montar(app, adapter, cands, p, true, janela, tipo, inicio, OcrStatus.OK, null,
                     SystemClock.uptimeMillis() - pedida, ficheiro, nos, blocos))
