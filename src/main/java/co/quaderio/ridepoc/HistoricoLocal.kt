@@ -7,6 +7,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import co.quaderio.ridepoc.decision.CostModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -47,7 +48,7 @@ object HistoricoLocal {
                 setTextColor(ContextCompat.getColor(a, R.color.text))
             })
         } else {
-            for (o in linhas) {
+            for ((i, o) in linhas.withIndex()) {
                 val ts = o.optLong("ts")
                 val ontem = Calendar.getInstance().apply { timeInMillis = ts }
                 val mesmoDia = ontem.get(Calendar.YEAR) == hoje.get(Calendar.YEAR) &&
@@ -60,11 +61,12 @@ object HistoricoLocal {
                     "TRIP_END" -> a.getString(R.string.hist_fim)
                     else -> continue
                 }
+                if (i >= MAX_LINHAS) continue
                 val fare = o.optDouble("fare", Double.NaN)
                 val mi = o.optDouble("trip_mi", Double.NaN)
                 val partes = mutableListOf(fmt.format(Date(ts)), o.optString("platform"))
-                if (!fare.isNaN()) partes.add("£" + String.format(Locale.UK, "%.2f", fare))
-                if (!mi.isNaN()) partes.add(String.format(Locale.UK, "%.1f mi", mi))
+                if (!fare.isNaN()) partes.add(CostModel.moeda.simbolo + String.format(Locale.UK, "%.2f", fare))
+                if (!mi.isNaN()) partes.add(String.format(Locale.UK, "%.1f %s", mi, CostModel.unidade.abrev))
                 col.addView(TextView(a).apply {
                     text = partes.joinToString(" · ") + "  —  " + acao
                     setPadding(0, px(10), 0, 0)
@@ -91,19 +93,18 @@ object HistoricoLocal {
             .show()
     }
 
-    /** Últimas [MAX_LINHAS] linhas relevantes, mais novas primeiro. */
+    /** Todas as linhas relevantes, mais novas primeiro; mostrar lista só as [MAX_LINHAS] primeiras. */
     private fun ler(a: Activity): List<JSONObject> {
         return try {
             val f = File(a.getExternalFilesDir(null), "history_log.jsonl")
             if (!f.exists()) return emptyList()
-            f.readLines().takeLast(MAX_LINHAS * 3)
+            f.readLines()
                 .mapNotNull { runCatching { JSONObject(it) }.getOrNull() }
                 .filter {
                     it.optString("event") in setOf(
                         "OFFER_SHOWN", "ACCEPTED", "REJECTED", "TRIP_END"
                     )
                 }
-                .takeLast(MAX_LINHAS)
                 .reversed()
         } catch (_: Exception) {
             emptyList()

@@ -78,10 +78,15 @@ object FotosNaGaleria {
             }
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valores)
                 ?: error("sem uri")
-            // A null stream throws through error and reaches the catch, which makes the result
-            // false.
-            resolver.openOutputStream(uri)?.use { foto.compress(Bitmap.CompressFormat.JPEG, 85, it) }
-                ?: error("sem saida")
+            // A null stream or a failed write throws through error; the half-made entry is deleted
+            // and the catch makes the result false.
+            try {
+                if (resolver.openOutputStream(uri)?.use { foto.compress(Bitmap.CompressFormat.JPEG, 85, it) } != true)
+                    error("sem saida")
+            } catch (e: Exception) {
+                resolver.delete(uri, null, null)
+                throw e
+            }
             // After clearing, the update carries only IS_PENDING 0, which makes the finished image
             // visible.
             valores.clear()
