@@ -85,9 +85,9 @@ object OfferParser {
      * Every candidate goes through the same rate filter before fares, legs, warnings and stop
      * counts are read from it.
      */
-    fun parse(cands0: List<FieldCandidate>): Parsed {
+    fun parse(cands: List<FieldCandidate>): Parsed {
         // Textos com taxa por hora/milha saem; um "value" so fica se nao for o proprio valor da taxa.
-        val usaveis = cands0.filter { c ->
+        val usaveis = cands.filter { c ->
             POR_HORA.find(c.raw)?.let { m ->
                 if (c.name != "value") return@let false
                 // Only the text before the rate suffix is searched, so in "£12.50/h" the money
@@ -112,7 +112,6 @@ object OfferParser {
                     .thenByDescending { altura(it) }
                     .thenByDescending { it.parsed ?: 0.0 }
             )
-            .toList()
         // The largest long-trip warning wins; with warnings of 45 and 90 the floor is 90.
         val avisos = usaveis.filter { it.name == "aviso_longa" }.mapNotNull { it.parsed }
         val pisoHora = avisos.maxOrNull()
@@ -122,16 +121,16 @@ object OfferParser {
         // a 45 warning plus an hours duration gives 60.
         val piso = listOfNotNull(pisoHora, duracaoHora).maxOrNull()
         // Tenta a acessibilidade primeiro; sem trechos, cai para o OCR.
-        var arte = escolher(piso, usaveis, Method.ACCESSIBILITY)
+        var trechos = escolher(piso, usaveis, Method.ACCESSIBILITY)
         // OCR legs are used only when the accessibility candidates produced no leg at all.
-        if (arte.isEmpty()) {
-            arte = escolher(piso, usaveis, Method.OCR)
+        if (trechos.isEmpty()) {
+            trechos = escolher(piso, usaveis, Method.OCR)
         }
         // With two or more legs the topmost is pickup and the next the trip; further legs are
         // ignored here and caught by the visible-line count below. A single leg is taken as the
         // trip with no pickup.
-        val pickup = if (arte.size >= 2) arte[0] else null
-        val trip = if (arte.size >= 2) arte[1] else arte.firstOrNull()
+        val pickup = if (trechos.size >= 2) trechos[0] else null
+        val trip = if (trechos.size >= 2) trechos[1] else trechos.firstOrNull()
         val milhas = (pickup?.distanceMi ?: 0.0) + (trip?.distanceMi ?: 0.0)
         val escolhido = escolherFare(ranked, milhas)
         // The ranked choice stays when no miles were read or its per-mile value is plausible;
@@ -190,7 +189,7 @@ object OfferParser {
     }
 
     // Junta distancia e duracao do mesmo retangulo num trecho; trechos na mesma linha sao descartados.
-    private fun buildLegs(arte: List<FieldCandidate>, usarHora: Boolean = false): List<Leg> = arte
+    private fun buildLegs(cands: List<FieldCandidate>, usarHora: Boolean = false): List<Leg> = cands
         .filter { it.name == "distance" || it.name == "duration" || it.name == "duration_h" }
         .groupBy { it.bounds }
         .mapNotNull { (_, g) ->
@@ -206,8 +205,8 @@ object OfferParser {
         .fold(mutableListOf<Leg>()) { acc, l -> if (acc.isEmpty() || abs(l.top - acc.last().top) > MESMA_LINHA_PX) acc.add(l); acc }
 
     // Trechos montados so com candidatos do metodo dado.
-    private fun legsDe(arte: List<FieldCandidate>, method: Method, hora: Boolean) =
-        buildLegs(arte.filter { it.method == method }, hora)
+    private fun legsDe(cands: List<FieldCandidate>, method: Method, hora: Boolean) =
+        buildLegs(cands.filter { it.method == method }, hora)
 
     // Velocidade media dos trechos; null sem tempo ou distancia.
     private fun mph(l: List<Leg>): Double? {
