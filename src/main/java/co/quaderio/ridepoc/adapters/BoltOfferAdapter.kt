@@ -28,7 +28,7 @@ class BoltOfferAdapter : PlatformAdapter {
         val out = mutableListOf<FieldCandidate>()
         for (n in nodes) {
             FieldPatterns.money(n.text)?.let {
-                out.add(cand("value", n.text, it.toDouble(), Method.ACCESSIBILITY, n, 0.9))
+                out.add(cand("value", n.text, it, Method.ACCESSIBILITY, n, 0.9))
             }
             FieldPatterns.paradas(n.text)?.let {
                 out.add(cand("paradas", n.text, it.toDouble(), Method.ACCESSIBILITY, n, 0.5))
@@ -45,7 +45,7 @@ class BoltOfferAdapter : PlatformAdapter {
                     out.add(cand("duration_h", n.text, m, Method.ACCESSIBILITY, n, 0.4))
             }
             FieldPatterns.avisoPisoMin(n.text)?.let {
-                out.add(cand("aviso_longa", n.text, it.toDouble(), Method.ACCESSIBILITY, n, 0.5))
+                out.add(cand("aviso_longa", n.text, it, Method.ACCESSIBILITY, n, 0.5))
             }
             if (FieldPatterns.mentionsPickup(n.text))
                 // pickup carries no numeric value, only the text and its bounds.
@@ -62,7 +62,7 @@ class BoltOfferAdapter : PlatformAdapter {
         val out = mutableListOf<FieldCandidate>()
         for (b in blocks) {
             FieldPatterns.money(b.text)?.let {
-                out.add(cand("value", b.text, it.toDouble(), Method.OCR, b, 0.7))
+                out.add(cand("value", b.text, it, Method.OCR, b, 0.7))
             }
             FieldPatterns.paradas(b.text)?.let {
                 out.add(cand("paradas", b.text, it.toDouble(), Method.OCR, b, 0.5))
@@ -76,7 +76,7 @@ class BoltOfferAdapter : PlatformAdapter {
                     out.add(cand("duration_h", b.text, m, Method.OCR, b, 0.4))
             }
             FieldPatterns.avisoPisoMin(b.text)?.let {
-                out.add(cand("aviso_longa", b.text, it.toDouble(), Method.OCR, b, 0.5))
+                out.add(cand("aviso_longa", b.text, it, Method.OCR, b, 0.5))
             }
             if (FieldPatterns.mentionsPickup(b.text))
                 out.add(cand("pickup", b.text, null, Method.OCR, b, 0.55))

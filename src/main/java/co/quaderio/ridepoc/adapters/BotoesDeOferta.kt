@@ -4,9 +4,6 @@
  */
 package co.quaderio.ridepoc.adapters
 
-import kotlin.text.Regex
-import kotlin.text.RegexOption
-
 /**
  * Decide se uma tela parece conter os botões da oferta de corrida: aceitar, recusar e
  * selecionar em português ou inglês, responder/confirmar, "Viagem"/"Trip" ou a frase

@@ -4,9 +4,6 @@
  */
 package co.quaderio.ridepoc.adapters
 
-import kotlin.text.Regex
-import kotlin.text.RegexOption
-
 /**
  * Decide se o texto de um cartão é da Uber: cita um produto da Uber e nada da Bolt.
  */

@@ -27,7 +27,7 @@ class UberOfferAdapter : PlatformAdapter {
             // same box.
             val quat = Quat(n.left, n.top, n.right, n.bottom)
             FieldPatterns.money(n.text)?.let {
-                out += quat.toCand("value", n.text, it.toDouble(), Method.ACCESSIBILITY, 0.90)
+                out += quat.toCand("value", n.text, it, Method.ACCESSIBILITY, 0.90)
             }
             if (FieldPatterns.hasDistance(n.text)) {
                 out += quat.toCand("distance", n.text, FieldPatterns.distanceMiles(n.text), Method.ACCESSIBILITY, 0.85)
@@ -42,7 +42,7 @@ class UberOfferAdapter : PlatformAdapter {
                 }
             }
             FieldPatterns.avisoPisoMin(n.text)?.let {
-                out += quat.toCand("aviso_longa", n.text, it.toDouble(), Method.ACCESSIBILITY, 0.50)
+                out += quat.toCand("aviso_longa", n.text, it, Method.ACCESSIBILITY, 0.50)
             }
             // Only this adapter emits "paradas". Its score of 0.50 puts it with the other
             // auxiliary readings, below the core fields.
@@ -65,7 +65,7 @@ class UberOfferAdapter : PlatformAdapter {
         val out = ArrayList<FieldCandidate>()
         for (b in blocks) {
             FieldPatterns.money(b.text)?.let {
-                out += b.toCand("value", b.text, it.toDouble(), Method.OCR, 0.70)
+                out += b.toCand("value", b.text, it, Method.OCR, 0.70)
             }
             if (FieldPatterns.hasDistance(b.text)) {
                 out += b.toCand("distance", b.text, FieldPatterns.distanceMiles(b.text), Method.OCR, 0.65)
@@ -78,7 +78,7 @@ class UberOfferAdapter : PlatformAdapter {
                 }
             }
             FieldPatterns.avisoPisoMin(b.text)?.let {
-                out += b.toCand("aviso_longa", b.text, it.toDouble(), Method.OCR, 0.50)
+                out += b.toCand("aviso_longa", b.text, it, Method.OCR, 0.50)
             }
             FieldPatterns.paradas(b.text)?.let {
                 out += b.toCand("paradas", b.text, it.toDouble(), Method.OCR, 0.50)
