@@ -50,9 +50,9 @@ object HistoricoLocal {
         } else {
             for ((i, o) in linhas.withIndex()) {
                 val ts = o.optLong("ts")
-                val ontem = Calendar.getInstance().apply { timeInMillis = ts }
-                val mesmoDia = ontem.get(Calendar.YEAR) == hoje.get(Calendar.YEAR) &&
-                        ontem.get(Calendar.DAY_OF_YEAR) == hoje.get(Calendar.DAY_OF_YEAR)
+                val dia = Calendar.getInstance().apply { timeInMillis = ts }
+                val mesmoDia = dia.get(Calendar.YEAR) == hoje.get(Calendar.YEAR) &&
+                        dia.get(Calendar.DAY_OF_YEAR) == hoje.get(Calendar.DAY_OF_YEAR)
                 val event = o.optString("event")
                 val acao = when (event) {
                     "OFFER_SHOWN" -> { if (mesmoDia) nOfertas++; a.getString(R.string.hist_oferta) }
@@ -73,7 +73,7 @@ object HistoricoLocal {
                     setTextColor(
                         ContextCompat.getColor(
                             a,
-                            if (o.optString("event") == "ACCEPTED") R.color.acento else R.color.text
+                            if (event == "ACCEPTED") R.color.acento else R.color.text
                         )
                     )
                 })
