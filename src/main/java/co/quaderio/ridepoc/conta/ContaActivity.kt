@@ -12,12 +12,18 @@ package co.quaderio.ridepoc.conta
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import co.quaderio.ridepoc.R
 import co.quaderio.ridepoc.books.BooksActivity
 import co.quaderio.ridepoc.licenca.Licenca
 import co.quaderio.ridepoc.licenca.LicencaActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 
 /**
  * A aba Conta: o estado da licença no aparelho e as ações da conta.
@@ -64,7 +70,7 @@ class ContaActivity : AppCompatActivity() {
             // then is the screen redrawn.
             Licenca.sairDaConta(this)
             // Apaga também os dados guardados pelo WebView.
-            android.webkit.WebStorage.getInstance().deleteAllData()
+            WebStorage.getInstance().deleteAllData()
             mostrar()
         }
     }
@@ -90,22 +96,22 @@ class ContaActivity : AppCompatActivity() {
     private fun quem() {
         // If getCookie throws or returns null, the method returns without touching the screen.
         val cookies = runCatching {
-            android.webkit.CookieManager.getInstance()
+            CookieManager.getInstance()
                 .getCookie("https://app.example")
         }.getOrNull() ?: return
         // No request is sent unless a session cookie is present.
         if (!cookies.contains("session=")) return
         Thread {
             val corpo = runCatching {
-                val con = java.net.URL("https://app.example/conta/eu")
-                    .openConnection() as java.net.HttpURLConnection
+                val con = URL("https://app.example/conta/eu")
+                    .openConnection() as HttpURLConnection
                 con.connectTimeout = 10_000; con.readTimeout = 10_000
                 con.setRequestProperty("Cookie", cookies)
                 // HttpURLConnection throws on 4xx or 5xx responses and on the 10-second timeouts.
                 // Any such failure ends the thread silently through getOrNull.
                 con.inputStream.bufferedReader().use { it.readText() }.also { con.disconnect() }
             }.getOrNull() ?: return@Thread
-            val r = runCatching { org.json.JSONObject(corpo) }.getOrNull() ?: return@Thread
+            val r = runCatching { JSONObject(corpo) }.getOrNull() ?: return@Thread
             // Only a parsed JSON object with ok set to true updates the label. Unparseable bodies
             // are dropped one line earlier.
             if (!r.optBoolean("ok")) return@Thread
@@ -114,7 +120,7 @@ class ContaActivity : AppCompatActivity() {
             // A blank nome selects conta_quem with the email alone. Otherwise conta_quem_nome gets
             // both the name and the email.
             runOnUiThread {
-                findViewById<android.widget.TextView>(R.id.tvContaSessao).text =
+                findViewById<TextView>(R.id.tvContaSessao).text =
                     if (nome.isNotBlank()) getString(R.string.conta_quem_nome, nome, email)
                     else getString(R.string.conta_quem, email)
             }
@@ -125,17 +131,17 @@ class ContaActivity : AppCompatActivity() {
     private fun mostrar() {
         // Safe calls let this run even on layouts that lack one of these ids.
         listOf(R.id.btnContaPlanos, R.id.btnContaCodigo, R.id.btnContaEntrar, R.id.btnContaSair)
-            .forEach { findViewById<android.view.View>(it)?.visibility = android.view.View.GONE }
-        findViewById<android.view.View>(R.id.tvContaSairNota)?.visibility = android.view.View.GONE
-        (findViewById<android.view.View>(R.id.btnContaCodigo)?.parent as? android.view.View)
-            ?.visibility = android.view.View.GONE
+            .forEach { findViewById<View>(it)?.visibility = View.GONE }
+        findViewById<View>(R.id.tvContaSairNota)?.visibility = View.GONE
+        (findViewById<View>(R.id.btnContaCodigo)?.parent as? View)
+            ?.visibility = View.GONE
 
         // These literals replace any state Licenca holds, so the label does not depend on the
         // licence.
-        findViewById<android.widget.TextView>(R.id.tvContaEstado)?.text = "Free during beta"
-        findViewById<android.widget.TextView>(R.id.tvContaEstadoNota)?.text =
+        findViewById<TextView>(R.id.tvContaEstado)?.text = "Free during beta"
+        findViewById<TextView>(R.id.tvContaEstadoNota)?.text =
             "No end date has been set. No payment or Books account is required."
         // This overwrites any name that quem() may have written into tvContaSessao.
-        findViewById<android.widget.TextView>(R.id.tvContaSessao)?.text = "Copilot"
+        findViewById<TextView>(R.id.tvContaSessao)?.text = "Copilot"
     }
 }

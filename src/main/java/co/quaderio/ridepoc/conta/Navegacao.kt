@@ -13,6 +13,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -39,7 +40,7 @@ object Navegacao {
             }
         }
         a.findViewById<View>(R.id.navBooks)?.visibility = View.GONE
-        a.findViewById<android.widget.TextView>(R.id.navContaTexto)?.text = "About"
+        a.findViewById<TextView>(R.id.navContaTexto)?.text = "About"
         // accent tints the selected icon and label, and suave fills the rounded background behind
         // the icon.
         val accent = ContextCompat.getColor(a, R.color.acento_tonal)
@@ -63,7 +64,7 @@ object Navegacao {
                     }
                     it.background = fundo
                 }
-                a.findViewById<android.widget.TextView>(parIcone.second)?.setTextColor(accent)
+                a.findViewById<TextView>(parIcone.second)?.setTextColor(accent)
                 container.isSelected = true
                 // Screen readers hear the tab label followed by " — selected", for example the
                 // nav_conta text plus that suffix.
